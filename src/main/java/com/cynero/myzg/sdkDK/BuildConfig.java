@@ -1,0 +1,6 @@
+package com.cynero.myzg.sdkDK;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
