@@ -20,11 +20,12 @@ import org.OpenUDID.OpenUDID_manager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
 
 /**
  * Cocos2d-x host activity that bridges Lua calls to the DkPlatform SDK. A pending request is
  * tracked by the static pair curAction and curCallBack; every completion path clears both back to
- * "" and -1 after calling Lua.
+ * "" and -1 after calling Lua, unless a newer request has taken their place.
  */
 public class Card extends Cocos2dxActivity {
     private static final String TAG = Card.class.getSimpleName();
@@ -84,7 +85,13 @@ public class Card extends Cocos2dxActivity {
 				if(curCallBack > 0){
 					THIS.onResume();
 					THIS.onWindowFocusChanged(true);
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(curCallBack, "{\"result\":\"reLogin\"}");
+					final int callback = curCallBack;
+					Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+						@Override
+						public void run() {
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, "{\"result\":\"reLogin\"}");
+						}
+					});
 
 					curAction = "";
 					curCallBack = -1;
@@ -115,15 +122,19 @@ public class Card extends Cocos2dxActivity {
 			out = new FileOutputStream(outFile);
 			byte[] buf = new byte[1024];
 			int len;
-			// read returns -1 at end of stream, so the loop stops there; streams are closed only
-			// on success, so an exception leaves them open.
+			// read returns -1 at end of stream, so the loop stops there.
 			while((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException e2) {
+				e2.printStackTrace();
+			}
 		}
 
 	}
@@ -144,11 +155,10 @@ public class Card extends Cocos2dxActivity {
 	}
 
 	/**
-	 * Lua is invoked from the UI thread here, unlike the result helpers below, which queue onto
-	 * the GL thread.
+	 * Lua is invoked on the GL thread, like the result helpers below.
 	 */
 	private void callGlobalLuaFunction(final String eventName) {
-		runOnUiThread(new Runnable() {
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 			@Override
 			public void run() {
 				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(GAME_GLOBAL_EVENT_HANDLE, eventName);
@@ -340,12 +350,14 @@ public class Card extends Cocos2dxActivity {
                     THIS.onResume();
                     THIS.onWindowFocusChanged(true);
 
-                    String result = String.format("{\"usertocken\":\"%s\",\"userid\":\"%s\",\"nickname\":\"%s\"}", userInfo.getSessionId(), userInfo.getUid(), userInfo.getUserName());
+                    String result = String.format("{\"usertocken\":\"%s\",\"userid\":\"%s\",\"nickname\":%s}", userInfo.getSessionId(), userInfo.getUid(), JSONObject.quote(userInfo.getUserName()));
 
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, result);
 
-                    curAction = "";
-                    curCallBack = -1;
+                    if (curCallBack == callback) {
+                        curAction = "";
+                        curCallBack = -1;
+                    }
                 }
             });
         } else {
@@ -359,21 +371,25 @@ public class Card extends Cocos2dxActivity {
         // cleared callback.
         if(curAction == null || curAction.length() <= 0 || curCallBack <=0) return;
 
+        final int callback = curCallBack;
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
                 String result = String.format("{\"errorCode\":%d}", 10001);
-                // curCallBack is read when the event runs, not when it is queued, so a new request
-                // started in between gets this result.
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(curCallBack, result);
+                // The callback is the one pending when the failure was queued; a request started
+                // in between keeps its own state.
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, result);
 
-                curAction = "";
-                curCallBack = -1;
+                if (curCallBack == callback) {
+                    curAction = "";
+                    curCallBack = -1;
+                }
             }
         });
     }
 
     private static void returnPayErrorInfo(final String errorCode, final String errorMsg) {
+        final int callback = curCallBack;
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -384,14 +400,17 @@ public class Card extends Cocos2dxActivity {
                 // Values are concatenated without escaping, so a quote in either argument breaks
                 // the JSON.
                 String result = "{\"errorCode\":\"" + errorCode + "\", \"errorStr\":\"" + errorMsg + "\"}";
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(curCallBack, result);
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, result);
 
-                curAction = "";
-                curCallBack = -1;
+                if (curCallBack == callback) {
+                    curAction = "";
+                    curCallBack = -1;
+                }
             }
         });
     }
     private static void returnPayInfo(final String orderCode) {
+        final int callback = curCallBack;
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -401,10 +420,12 @@ public class Card extends Cocos2dxActivity {
 
                 // Example: order "A12" gives {"appordercode":"A12"}.
                 String result = String.format("{\"appordercode\":\"%s\"}", orderCode);
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(curCallBack, result);
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, result);
 
-                curAction = "";
-                curCallBack = -1;
+                if (curCallBack == callback) {
+                    curAction = "";
+                    curCallBack = -1;
+                }
             }
         });
     }
