@@ -211,8 +211,7 @@ public class Card extends Cocos2dxActivity {
 		        appInfo.setmAppkey(APPKEY);	        
 		        DkPlatform.getInstance().init(getApplicationContext(), appInfo);  
 		        
-		        int orientation = DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE;
-		        DkPlatform.getInstance().dkSetScreenOrientation(orientation);
+		        DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_LANDSCAPE);
 			}
 		});
     }
@@ -335,8 +334,7 @@ public class Card extends Cocos2dxActivity {
         }
     };
 
-    static void returnUserInfo (int callbackIndex) {
-        final int callback = callbackIndex;
+    static void returnUserInfo (final int callback) {
         // A null result is reported as a failed login.
         final DkBaseUserInfo userInfo = DkPlatform.getInstance().dkGetMyBaseInfo(THIS);
 
