@@ -107,10 +107,10 @@ public class Card extends Cocos2dxActivity {
 	}
 
 	public static void copyAssets(String filePath, String dir, String fileName) {
-		File mWorkingPath = new File(dir);
+		File workingPath = new File(dir);
 		//if this directory does not exists, make one.
-		if (!mWorkingPath.exists()) {
-			if (!mWorkingPath.mkdirs()) {
+		if (!workingPath.exists()) {
+			if (!workingPath.mkdirs()) {
 				Log.e(TAG, "cannot create directory.");
 			}
 		}
@@ -118,7 +118,7 @@ public class Card extends Cocos2dxActivity {
 		OutputStream out = null;
 		try {
 			in = getContext().getResources().getAssets().open(filePath);
-			File outFile = new File(mWorkingPath, fileName);
+			File outFile = new File(workingPath, fileName);
 			out = new FileOutputStream(outFile);
 			byte[] buf = new byte[1024];
 			int len;
